@@ -1979,7 +1979,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
             freeDialog.getWindow().setLayout(480, 480);
 
             Prefs.saveLongToPrefs(getString(R.string.dailyBonus),
-                    Prefs.getLongFromPrefs(getString(R.string.dailyBonus), 0));
+                    System.currentTimeMillis());
             totalAmount += HOURLY_BONUS_AMOUNT;
             creditsBox.setText(totalAmount + "");
             freeCoinButton.setVisibility(View.GONE);
@@ -2417,7 +2417,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
                     chance = R.drawable.ho_1;
                 } else if (chance > 890 && chance < 960) {
                     chance = R.drawable.hd_a1;
-                } else if (chance > 960) {
+                } else if (chance >= 960) {
                     chance = R.drawable.ho_b1;
                 }
 

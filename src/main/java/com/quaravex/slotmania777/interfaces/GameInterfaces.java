@@ -1,0 +1,5 @@
+package com.quaravex.slotmania777.interfaces;
+
+public interface GameInterfaces {
+	void onWinAnimationDone();
+}

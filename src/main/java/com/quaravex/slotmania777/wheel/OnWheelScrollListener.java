@@ -1,0 +1,10 @@
+package com.quaravex.slotmania777.wheel;
+
+/**
+ * Told when a wheel starts and stops scrolling.
+ */
+public interface OnWheelScrollListener {
+	void onScrollingStarted(WheelView wheel);
+
+	void onScrollingFinished(WheelView wheel);
+}

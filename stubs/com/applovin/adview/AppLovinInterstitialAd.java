@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the AppLovin SDK, which is not rebuilt here: just the members this game calls.
+ * There is no ad network here, so every load fails, later, on the main looper.
+ */
+package com.applovin.adview;
+
+import android.app.Activity;
+
+public class AppLovinInterstitialAd {
+
+	/** Shows an interstitial when one is ready: none ever is here. */
+	public static void show(Activity activity) {
+	}
+}
