@@ -4,18 +4,11 @@
  */
 package com.google.android.gms.ads;
 
-import android.os.Handler;
-import android.os.Looper;
-
 public class AdRequest {
 
 	public static final int ERROR_CODE_NO_FILL = 3;
 
 	private AdRequest() {
-	}
-
-	void failLater(Runnable failure) {
-		new Handler(Looper.getMainLooper()).post(failure);
 	}
 
 	public static class Builder {

@@ -5,6 +5,8 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View {
@@ -26,7 +28,7 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
-		request.failLater(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (adListener != null) {
