@@ -344,7 +344,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
 
         initParseAdConfig();
         // initialize sounds
-        new SoundPoolRunnable().run();
+        new Thread(new SoundPoolRunnable()).start();
 
         parentLayout = ((FrameLayout) findViewById(R.id.parentLayout));
         Prefs.init(this);
@@ -636,9 +636,11 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     Prefs.saveAdmobsToPrefs(getString(R.string.admob_banner_id), false);
-                    handleApplovinBannerAds();
-                    if (!Prefs.getAdmobStatsFromPrefs(getString(R.string.admob_banner_id))) {
-                        layout.addView(applovinAdView);
+                    if (applovinAdView == null || applovinAdView.getParent() == null) {
+                        handleApplovinBannerAds();
+                        if (!Prefs.getAdmobStatsFromPrefs(getString(R.string.admob_banner_id))) {
+                            layout.addView(applovinAdView);
+                        }
                     }
                     super.onAdFailedToLoad(errorCode);
                 }
@@ -835,13 +837,13 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
 
             @Override
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 long lastFetchedTime = Prefs.getLongFromPrefs(
                         getString(R.string.dailyBonus), 0);
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - lastFetchedTime > dailyRefreshInterval) {
-                    Prefs.saveLongToPrefs(
-                            getString(R.string.dailyBonus),
-                            currentTime);
                     freeCoinButton.setVisibility(View.VISIBLE);
                     startFreeCoinsAnimation();
 
@@ -849,6 +851,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
 
                 } else {
                     freeCoinButton.setVisibility(View.GONE);
+                    initFreeCoinsHandler();
                 }
 
             }
@@ -934,62 +937,62 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
             switch (line) {
                 case 1:// rect 1 row 1 all icons
 
-                    if (itemsOnSpin[0][0] == R.drawable.ho_f1) {
+                    if (itemsOnSpin[0][0] == R.drawable.ho_i1) {
                         winLine1.setVisibility(View.VISIBLE);
                     }
-                    if (itemsOnSpin[1][0] == R.drawable.ho_f1) {
+                    if (itemsOnSpin[1][0] == R.drawable.ho_i1) {
                         winLine2.setVisibility(View.VISIBLE);
                     }
-                    if (itemsOnSpin[2][0] == R.drawable.ho_f1) {
+                    if (itemsOnSpin[2][0] == R.drawable.ho_i1) {
                         winLine3.setVisibility(View.VISIBLE);
                     }
 
                     break;
                 case 2:// rect 2 row 2 all icons
-                    if (itemsOnSpin[0][1] == R.drawable.ho_f1) {
+                    if (itemsOnSpin[0][1] == R.drawable.ho_i1) {
                         winLine1.setVisibility(View.VISIBLE);
                     }
-                    if (itemsOnSpin[1][1] == R.drawable.ho_f1) {
+                    if (itemsOnSpin[1][1] == R.drawable.ho_i1) {
                         winLine2.setVisibility(View.VISIBLE);
                     }
-                    if (itemsOnSpin[2][1] == R.drawable.ho_f1) {
+                    if (itemsOnSpin[2][1] == R.drawable.ho_i1) {
                         winLine3.setVisibility(View.VISIBLE);
                     }
 
                     break;
 
                 case 3:// rect 3 row 3 all icons
-                    if (itemsOnSpin[0][2] == R.drawable.ho_f1) {
+                    if (itemsOnSpin[0][2] == R.drawable.ho_i1) {
                         winLine1.setVisibility(View.VISIBLE);
                     }
-                    if (itemsOnSpin[1][2] == R.drawable.ho_f1) {
+                    if (itemsOnSpin[1][2] == R.drawable.ho_i1) {
                         winLine2.setVisibility(View.VISIBLE);
                     }
-                    if (itemsOnSpin[2][2] == R.drawable.ho_f1) {
+                    if (itemsOnSpin[2][2] == R.drawable.ho_i1) {
                         winLine3.setVisibility(View.VISIBLE);
                     }
 
                     break;
                 case 4:// rect 1 o/p
-                    if (itemsOnSpin[0][0] == R.drawable.ho_f1) {
+                    if (itemsOnSpin[0][0] == R.drawable.ho_i1) {
                         winLine1.setVisibility(View.VISIBLE);
                     }
-                    if (itemsOnSpin[1][1] == R.drawable.ho_f1) {
+                    if (itemsOnSpin[1][1] == R.drawable.ho_i1) {
                         winLine2.setVisibility(View.VISIBLE);
                     }
-                    if (itemsOnSpin[2][2] == R.drawable.ho_f1) {
+                    if (itemsOnSpin[2][2] == R.drawable.ho_i1) {
                         winLine3.setVisibility(View.VISIBLE);
                     }
 
                     break;
                 case 5:// rect 1 i/p
-                    if (itemsOnSpin[0][2] == R.drawable.ho_f1) {
+                    if (itemsOnSpin[0][2] == R.drawable.ho_i1) {
                         winLine1.setVisibility(View.VISIBLE);
                     }
-                    if (itemsOnSpin[1][1] == R.drawable.ho_f1) {
+                    if (itemsOnSpin[1][1] == R.drawable.ho_i1) {
                         winLine2.setVisibility(View.VISIBLE);
                     }
-                    if (itemsOnSpin[2][0] == R.drawable.ho_f1) {
+                    if (itemsOnSpin[2][0] == R.drawable.ho_i1) {
                         winLine3.setVisibility(View.VISIBLE);
                     }
 
@@ -1932,7 +1935,8 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
     public void onClick(View view) {
 
         int id = view.getId();
-        if (id == R.id.freeCoinsButton) {
+        if (id == R.id.freeCoinsButton
+                || (id == R.id.btn_freecoins && freeCoinButton.getVisibility() == View.VISIBLE)) {
             final Dialog freeDialog = new Dialog(this);
             freeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             freeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -2084,6 +2088,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
             }
         } else if (id == R.id.bet_max) {
             selectedBetAmount = maximumBetAmount;
+            Prefs.saveIntToPrefs("selectedBetAmount", (int) selectedBetAmount);
             payLine = 5;
             Prefs.saveIntToPrefs("payLine", payLine);
             payLinesView.setText(payLine + "");
@@ -2195,7 +2200,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
             maxBetInfo.setLayoutParams(linearParam);
             linearLayout.addView(maxBetInfo);
 
-            int nextLevelXp = fibonacciRecusion(levelOfUser + FIBO_LEVEL + 1);
+            int nextLevelXp = fibonacciRecusion(levelOfUser + FIBO_LEVEL);
             StyledTextView nextMaxBetInfo = new StyledTextView(this);
 
             nextMaxBetInfo.setTextSize((float) 18);

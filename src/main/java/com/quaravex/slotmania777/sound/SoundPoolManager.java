@@ -7,6 +7,7 @@ import android.media.SoundPool;
 import com.quaravex.slotmania777.interfaces.SoundPoolInterface;
 import com.ipo.cleopatraclassicslots.R;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 public class SoundPoolManager {
@@ -16,16 +17,16 @@ public class SoundPoolManager {
 	public static final int PAYLINE_SELECT_SOUND = R.raw.payline;
 	public static final int WIN_SOUND = R.raw.sswin;
 	public static final int SPIN_SELECT = R.raw.spinsound;
-	static SoundPoolInterface listener;
+	static WeakReference<SoundPoolInterface> listener;
 	
 	public static void isSoundEnabled(boolean isSound) {
 		SoundPoolManager.mIsSoundEnabled = isSound;
 	}
 	
 	
-	public static void initSounds(Context theContext){
+	public static synchronized void initSounds(Context theContext){
 		soundPool= new SoundPool(2, AudioManager.STREAM_MUSIC, 100);
-		listener = (SoundPoolInterface) theContext;
+		listener = new WeakReference<>((SoundPoolInterface) theContext);
 		soundPoolMap.put( PAYLINE_SELECT_SOUND, soundPool.load(theContext, R.raw.payline, 1) );
 		soundPoolMap.put( WIN_SOUND, soundPool.load(theContext, R.raw.sswin, 2) );
 		soundPoolMap.put( SPIN_SELECT, soundPool.load(theContext, R.raw.spinsound, 3) );
@@ -33,12 +34,15 @@ public class SoundPoolManager {
 			
 			@Override
 			public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-				listener.onSoundLoadedListener();						
+				SoundPoolInterface loaded = listener.get();
+				if (loaded != null) {
+					loaded.onSoundLoadedListener();
+				}
 			}
 		});
 	}
 		
-	public static int playSound(Context theContext, int soundID) {
+	public static synchronized int playSound(Context theContext, int soundID) {
 		if (soundPool==null || soundPoolMap == null){
 		initSounds(theContext);
 		}
@@ -55,7 +59,7 @@ public class SoundPoolManager {
 	}
 	
 	
-	public static int playSound(Context theContext, int soundID, int repeat) {
+	public static synchronized int playSound(Context theContext, int soundID, int repeat) {
 		if (soundPool==null || soundPoolMap == null){
 		initSounds(theContext);
 		}

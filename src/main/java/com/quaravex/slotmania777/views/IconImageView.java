@@ -23,13 +23,14 @@ public class IconImageView extends ImageView {
 	private int mScaleY;
 
 	public IconImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context);
-		
+		super(context, attrs, defStyle);
+		mHandler = new Handler();
 	}
 	
 	
 	public IconImageView(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
+		mHandler = new Handler();
 	}
 	
 	public IconImageView(Context context) {

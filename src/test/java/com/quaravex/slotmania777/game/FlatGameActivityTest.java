@@ -284,6 +284,7 @@ public class FlatGameActivityTest {
     @Test
     public void hourlyBonusAddsFiveHundredOncePerHour() {
         launch();
+        idle(2 * 60000); // the bonus waits to be taken
         assertEquals(View.VISIBLE, activity.findViewById(R.id.freeCoinsButton).getVisibility());
         click(R.id.freeCoinsButton);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -294,6 +295,10 @@ public class FlatGameActivityTest {
         launch();
         assertEquals(View.GONE, activity.findViewById(R.id.freeCoinsButton).getVisibility());
         assertEquals(5500, credits());
+        idle(60000);
+        prefs().edit().putLong("dailyBonus", 0).commit(); // an hour has passed, the game still open
+        idle(60000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.freeCoinsButton).getVisibility());
     }
 
     @Test
@@ -329,7 +334,7 @@ public class FlatGameActivityTest {
         assertEquals("Current Level: 1", dialogText(dialog, R.id.levelInfo));
         assertEquals("Maximum Bet: 2", dialogText(dialog, R.id.maxBetInfo));
         assertEquals("Next Level Maximum Bet: 3", dialogText(dialog, R.id.nextLevelMaxBetInfo));
-        assertEquals("XP to next Level: 10", dialogText(dialog, R.id.xpToNextLevel));
+        assertEquals("XP to next Level: 5", dialogText(dialog, R.id.xpToNextLevel));
     }
 
     // back, then one of the rate dialog's buttons
