@@ -82,7 +82,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Random;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class FlatGameActivity extends Activity implements OnClickListener,SoundPoolInterface,GameInterfaces{
 
     public static INTERSTITIAL interType = INTERSTITIAL.APPLOVIN;
@@ -1938,7 +1938,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
         if (id == R.id.freeCoinsButton
                 || (id == R.id.btn_freecoins && freeCoinButton.getVisibility() == View.VISIBLE)) {
             final Dialog freeDialog = new Dialog(this);
-            freeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            freeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             freeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             freeDialog.setContentView(R.layout.paytable_popup);
             RelativeLayout freefLD = (RelativeLayout) freeDialog
@@ -1962,7 +1962,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
             RelativeLayout.LayoutParams freelP = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            freelP.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            freelP.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
             freemaxBetInfo.setLayoutParams(freelP);
             freefLD.addView(freemaxBetInfo);
@@ -2089,7 +2089,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
         } else if (id == R.id.bet_max) {
             selectedBetAmount = maximumBetAmount;
             Prefs.saveIntToPrefs("selectedBetAmount", (int) selectedBetAmount);
-            payLine = 5;
+            payLine = maxPayLine;
             Prefs.saveIntToPrefs("payLine", payLine);
             payLinesView.setText(payLine + "");
             payLineButtonView.setText(payLine + " Lines");
@@ -2164,7 +2164,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             lP.topMargin = 100;
             levelInfo.setId(R.id.levelInfo);
-            lP.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            lP.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
             levelInfo.setLayoutParams(lP);
             fL.addView(levelInfo);
@@ -2175,7 +2175,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             lP1.topMargin = 50;
 
-            lP1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            lP1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             linearLayout.setLayoutParams(lP1);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
             fL.addView(linearLayout);
@@ -2195,7 +2195,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             linearParam.topMargin = 50;
 
-            linearParam.gravity = 1;
+            linearParam.gravity = Gravity.CENTER_HORIZONTAL;
             maxBetInfo.setId(R.id.maxBetInfo);
             maxBetInfo.setLayoutParams(linearParam);
             linearLayout.addView(maxBetInfo);
@@ -2216,7 +2216,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             linearParam1.topMargin = 50;
-            linearParam1.gravity = 1;
+            linearParam1.gravity = Gravity.CENTER_HORIZONTAL;
             nextMaxBetInfo.setId(R.id.nextLevelMaxBetInfo);
             nextMaxBetInfo.setLayoutParams(linearParam1);
 
@@ -2238,7 +2238,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             linearParam2.topMargin = 50;
-            linearParam2.gravity = 1;
+            linearParam2.gravity = Gravity.CENTER_HORIZONTAL;
             xpToNextLevel.setId(R.id.xpToNextLevel);
             xpToNextLevel.setLayoutParams(linearParam2);
 

@@ -66,15 +66,15 @@ public class WitchAnimationView extends View{
 		dr.setBounds(0, 0, dr.getIntrinsicWidth()*scale, dr.getIntrinsicHeight()*scale);
 		dr1.setBounds(0, 0, dr1.getIntrinsicWidth()*scale, dr1.getIntrinsicHeight()*scale);
 
-		Display display = ((WindowManager)context.getSystemService("window")).getDefaultDisplay();
-		((Activity)context).getWindow().addFlags(4096);  
+		Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		((Activity)context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);  
 		width = display.getWidth();
 
 		an = new TranslateAnimation(width + dr.getIntrinsicWidth(), -dr.getIntrinsicWidth(),scale *100,scale *50);
 
 		an1 = new TranslateAnimation(-dr.getIntrinsicWidth(),width + dr.getIntrinsicWidth(), scale *50,0);
 
-		an.setZAdjustment(-1);
+		an.setZAdjustment(Animation.ZORDER_BOTTOM);
 
 		an.setDuration(6000);
 		an1.setDuration(8000);
