@@ -619,8 +619,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
 
             final LinearLayout layout = (LinearLayout) findViewById(R.id.admobView);
             layout.addView(mAdView);
-            AdRequest adRequests;
-            adRequests = new AdRequest.Builder().build();
+            AdRequest adRequests = new AdRequest.Builder().build();
             mAdView.loadAd(adRequests);
 
             // To check if ads are loaded successfully, we set a
@@ -900,7 +899,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
 
         levelProgressBar.setMax(getNextLevelMeter);
 
-        selectedBetAmount = (int) Prefs
+        selectedBetAmount = Prefs
                 .getIntFromPrefs("selectedBetAmount", 1);
         payLine = Prefs.getIntFromPrefs("payLine", 1);
         betAmount = selectedBetAmount * payLine;
@@ -1524,10 +1523,9 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        FrameLayout ll1 = parentLayout;
-                        ll1.removeView(animation1);
-                        ll1.removeView(animation2);
-                        ll1.removeView(animation3);
+                        parentLayout.removeView(animation1);
+                        parentLayout.removeView(animation2);
+                        parentLayout.removeView(animation3);
                     }
                 }, 100);
 
@@ -1548,8 +1546,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
         wView1.getLocationOnScreen(location);
         wView3.getLocationOnScreen(locationEnd);
         int top = (int) (mHeight / 2 - 390 * mScale);
-        DrawView winLine;
-        winLine = null;
+        DrawView winLine = null;
 
         switch (line) {
             case 2: {
@@ -1918,7 +1915,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
 
     private int px(float dips) {
         final float DP = this.getResources().getDisplayMetrics().density;
-        return Math.round((float) dips * DP);
+        return Math.round(dips * DP);
     }
 
     private int scaleX(float dp) {
@@ -1954,7 +1951,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
                     getResources().getDrawable(R.drawable.chips), null,
                     null, null);
             freemaxBetInfo.setCompoundDrawablePadding(5);
-            freemaxBetInfo.setTextSize((float) 20);
+            freemaxBetInfo.setTextSize(20);
             freemaxBetInfo.setTextColor(getResources().getColor(R.color.white));
             freemaxBetInfo.setText("You received : "
                     + HOURLY_BONUS_AMOUNT + " hourly bonus chips. ");
@@ -2077,7 +2074,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
                 selectedBetAmount = 1;
             }
             Prefs.saveIntToPrefs("selectedBetAmount",
-                    (int) selectedBetAmount);
+                    selectedBetAmount);
             betAmount = payLine * selectedBetAmount;
             betAmountView.setText(betAmount + "");
 
@@ -2088,7 +2085,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
             }
         } else if (id == R.id.bet_max) {
             selectedBetAmount = maximumBetAmount;
-            Prefs.saveIntToPrefs("selectedBetAmount", (int) selectedBetAmount);
+            Prefs.saveIntToPrefs("selectedBetAmount", selectedBetAmount);
             payLine = maxPayLine;
             Prefs.saveIntToPrefs("payLine", payLine);
             payLinesView.setText(payLine + "");
@@ -2157,7 +2154,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
                     getResources().getDrawable(R.drawable.info_on), null,
                     null, null);
             levelInfo.setCompoundDrawablePadding(5);
-            levelInfo.setTextSize((float) 18);
+            levelInfo.setTextSize(18);
             levelInfo.setTextColor(getResources().getColor(R.color.white));
             RelativeLayout.LayoutParams lP = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -2186,7 +2183,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
                     getResources().getDrawable(R.drawable.chips), null,
                     null, null);
             maxBetInfo.setCompoundDrawablePadding(5);
-            maxBetInfo.setTextSize((float) 18);
+            maxBetInfo.setTextSize(18);
             maxBetInfo.setTextColor(getResources().getColor(R.color.white));
             maxBetInfo.setText("Maximum Bet: " + maximumBetAmount);
 
@@ -2203,7 +2200,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
             int nextLevelXp = fibonacciRecusion(levelOfUser + FIBO_LEVEL);
             StyledTextView nextMaxBetInfo = new StyledTextView(this);
 
-            nextMaxBetInfo.setTextSize((float) 18);
+            nextMaxBetInfo.setTextSize(18);
             nextMaxBetInfo.setTextColor(getResources().getColor(R.color.white));
             nextMaxBetInfo.setCompoundDrawablesWithIntrinsicBounds(
                     getResources().getDrawable(R.drawable.chips), null,
@@ -2224,7 +2221,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
 
             StyledTextView xpToNextLevel = new StyledTextView(this);
 
-            xpToNextLevel.setTextSize((float) 18);
+            xpToNextLevel.setTextSize(18);
             xpToNextLevel.setTextColor(getResources().getColor(R.color.white));
             xpToNextLevel.setCompoundDrawablesWithIntrinsicBounds(
                     getResources().getDrawable(R.drawable.chips), null,
@@ -2462,7 +2459,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
 
         for (int i = 0; i < adapter.getItemsCount(); i++) {
 
-            if (whichIcon == (int) (adapter.getReelIcons().get(i))) {
+            if (whichIcon == adapter.getReelIcons().get(i)) {
 
                 int scroll = (int) (Math.random() * 50) - 950;
 
@@ -2623,14 +2620,14 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
         msg.arg1 = 0;
         if (winningLines.size() > 0) {
             Log.w(tag, "winning:"
-                    + Arrays.asList(new ArrayList[]{winningLines}));
+                    + Arrays.asList(winningLines));
 
         }
         Log.w(tag, "winning 2 icons?:"
-                + Arrays.asList(new ArrayList[]{winning2Icons}));
+                + Arrays.asList(winning2Icons));
 
         Log.w(tag, "winning 1 icon?:"
-                + Arrays.asList(new ArrayList[]{amountWonPerLine}));
+                + Arrays.asList(amountWonPerLine));
 
         mHandler.sendMessage(msg);
 
