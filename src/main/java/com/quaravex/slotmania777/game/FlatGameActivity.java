@@ -198,11 +198,10 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int small2 = msg.arg1;
-            int small = msg.arg2;
-            int i = msg.what + 1;
+            int winType = msg.arg1;
+            int nextWin = msg.what + 1;
             // check 2 icons won
-            if (winning2Icons.size() == 0 && small2 == 1) {
+            if (winning2Icons.size() == 0 && winType == 1) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -212,7 +211,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
                 }, 500);
                 updateTotalAmount();
             } else {
-                if (i > winningLines.size() && small2 == 0) {
+                if (nextWin > winningLines.size() && winType == 0) {
                     clearAllAnimations(0);
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -225,16 +224,16 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
                         }
                     }, 500);
                 } else {
-                    if (small2 == 0) {
+                    if (winType == 0) {
                         int line = winningLines.get(msg.what);
                         SoundPoolManager.stopSound(spinSoundId);
                         SoundPoolManager.playSound(FlatGameActivity.this, R.raw.sswin);
-                        startAnimationForLine(line, i);
+                        startAnimationForLine(line, nextWin);
                         nbOfSpinsWithoutWin = 0;
                         whichAdToShow = 1;
                     }
                 }
-                if (i > winning2Icons.size() && small2 == 1) {
+                if (nextWin > winning2Icons.size() && winType == 1) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -244,13 +243,13 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
                     }, 500);
                     updateTotalAmount();
                 } else {
-                    if (small2 == 1) {
+                    if (winType == 1) {
 
                         Log.w(tag, " in 2 icon win ");
                         int line = winning2Icons.get(msg.what);
                         SoundPoolManager.playSound(FlatGameActivity.this, R.raw.sswin);
                         nbOfSpinsWithoutWin = 0;
-                        startAnimationFor2Icons(line, i);
+                        startAnimationFor2Icons(line, nextWin);
                         whichAdToShow = 2;
                     }
                 }
@@ -732,10 +731,10 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
         soundOffButton.setLayoutParams(reel1params1);
         soundOffButton.setOnClickListener(this);
 
-        int isSoundDisable = Prefs.getIntFromPrefs(
+        int soundOn = Prefs.getIntFromPrefs(
                 getString(R.string.sound_prefs), 1);
         isSoundEnable = true;
-        if (isSoundDisable == 1) {
+        if (soundOn == 1) {
             isSoundEnable = true;
 
         } else {
@@ -749,7 +748,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
             soundOnButton.setVisibility(View.GONE);
 
         }
-        SoundPoolManager.isSoundEnabled(isSoundEnable);
+        SoundPoolManager.setSoundEnabled(isSoundEnable);
 
     }
 
@@ -1421,18 +1420,17 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
 
     }
 
-    private void startAnimationFor2Icons(int line, int i) {// add animation for two icons and send message
+    private void startAnimationFor2Icons(int line, final int nextWin) {// add animation for two icons and send message
         Log.w(tag, "won 2 icons:" + line);
 
         drawRectangle(line, 1);
-        final int small = i;
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
 
                 Message msg = new Message();
-                msg.what = small;
+                msg.what = nextWin;
                 msg.arg1 = 1;
                 mHandler.sendMessage(msg);
             }
@@ -1440,13 +1438,13 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
 
     }
 
-    private void startAnimationFor1Icon(int line, final int small) {// draw the rectangles for one icon
+    private void startAnimationFor1Icon(int line, final int nextWin) {// draw the rectangles for one icon
 
         drawRectangle(line, 2);
 
     }
 
-    private void startAnimationForLine(int line, final int small2) {
+    private void startAnimationForLine(int line, final int nextWin) {
         IconImageView iV1 = getImageViewForReelOne(line);
         IconImageView iV2 = getImageViewForReelTwo(line);
         IconImageView iV3 = getImageViewForReelThree(line);
@@ -1530,7 +1528,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
                 }, 100);
 
                 Message msg = new Message();
-                msg.what = small2;
+                msg.what = nextWin;
                 msg.arg1 = 0;
                 mHandler.sendMessage(msg);
 
@@ -1607,16 +1605,16 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
     }
 
     private ImageView getAimationImageView(int[] location, int line,
-                                           int postionForReelOne2, WheelView wView12) {
+                                           int position, WheelView wView) {
         ImageView reelAnimation = new ImageView(this);
         int top = (int) (mHeight / 2 - 390 * mScale);
         FrameLayout ll1 = (FrameLayout) findViewById(R.id.parentLayout);
         FrameLayout.LayoutParams reel1params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         reel1params.leftMargin = location[0] + 10;
-        if (postionForReelOne2 == 1) {
+        if (position == 1) {
             reel1params.topMargin = (int) (top + (mWheelViewHeight - 10) / 3);
-        } else if (postionForReelOne2 == 2) {
+        } else if (position == 2) {
 
             reel1params.topMargin = (int) (top + (mWheelViewHeight - 10) * 2 / 3);
         } else {
@@ -1992,7 +1990,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
             Prefs.saveIntToPrefs(
                     getString(R.string.sound_prefs), 0);
             isSoundEnable = false;
-            SoundPoolManager.isSoundEnabled(isSoundEnable);
+            SoundPoolManager.setSoundEnabled(isSoundEnable);
 
         } else if (id == R.id.soundOffButton) {
             view.setVisibility(View.GONE);
@@ -2001,7 +1999,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
             Prefs.saveIntToPrefs(
                     getString(R.string.sound_prefs), 1);
             isSoundEnable = true;
-            SoundPoolManager.isSoundEnabled(isSoundEnable);
+            SoundPoolManager.setSoundEnabled(isSoundEnable);
         }
         else if (id == R.id.leaderboardButton) {
             // leaderboard does nothing

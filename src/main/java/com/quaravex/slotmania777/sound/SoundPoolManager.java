@@ -19,7 +19,7 @@ public class SoundPoolManager {
 	public static final int SPIN_SELECT = R.raw.spinsound;
 	static WeakReference<SoundPoolInterface> listener;
 	
-	public static void isSoundEnabled(boolean isSound) {
+	public static void setSoundEnabled(boolean isSound) {
 		SoundPoolManager.mIsSoundEnabled = isSound;
 	}
 	
