@@ -1062,6 +1062,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
 
         ImageView maxBet = new ImageView(this);
         maxBet.setBackgroundDrawable(getResources().getDrawable(R.drawable.bet_max_selector));
+        maxBet.setContentDescription(getString(R.string.max_bet));
         FrameLayout.LayoutParams maxButtonParams = new FrameLayout.LayoutParams(
                 (int) mScale * 110, (int) (110 * mScale));
         maxButtonParams.leftMargin = (int) (buttonWidthMargin * 2 + 20 * mScale);
@@ -1098,6 +1099,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
     private void addSpinButton() {
         ImageView spinBut = new ImageView(this);
         spinBut.setBackgroundDrawable(getResources().getDrawable(R.drawable.spin_button));
+        spinBut.setContentDescription(getString(R.string.spin));
         FrameLayout.LayoutParams maxButtonParams = new FrameLayout.LayoutParams(
                 (int) mScale * 110, (int) (110 * mScale));
         maxButtonParams.leftMargin = (int) (buttonWidthMargin * 3 + 5 * mScale);
@@ -1155,6 +1157,7 @@ public class FlatGameActivity extends Activity implements OnClickListener,SoundP
     private void addFreeCoinsButton() {
         ImageView freeCoinsButton = new ImageView(this);
         freeCoinsButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_freecoins_selector));
+        freeCoinsButton.setContentDescription(getString(R.string.hourly_bonus));
         FrameLayout.LayoutParams freeCoinsButtonParams = new FrameLayout.LayoutParams(
                 (int) mScale * 110, (int) (110 * mScale));
         // 40 for margin

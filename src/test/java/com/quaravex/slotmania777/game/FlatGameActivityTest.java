@@ -17,6 +17,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -312,6 +314,24 @@ public class FlatGameActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.soundOffButton).getVisibility());
         assertEquals(1, prefs().getInt("sound_prefs", -1));
         assertNotEquals(-1, SoundPoolManager.playSound(activity, R.raw.sswin));
+    }
+
+    private static int colour(Drawable image) {
+        return ((GradientDrawable) image.getCurrent()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void buttonsShowAndTheirStatesLookDifferent() {
+        launch();
+        ImageView soundOn = activity.findViewById(R.id.soundOnButton);
+        ImageView soundOff = activity.findViewById(R.id.soundOffButton);
+        assertNotNull(((ImageView) activity.findViewById(R.id.payTableInfoButton)).getDrawable());
+        assertNotNull(((ImageView) activity.findViewById(R.id.freeCoinsButton)).getDrawable());
+        assertNotEquals(colour(soundOn.getDrawable()), colour(soundOff.getDrawable()));
+        View spin = activity.findViewById(R.id.spin_button);
+        int ready = colour(spin.getBackground());
+        click(R.id.spin_button);
+        assertNotEquals(ready, colour(spin.getBackground()));
     }
 
     @Test
